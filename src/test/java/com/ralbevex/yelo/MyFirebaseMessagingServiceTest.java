@@ -37,7 +37,9 @@ public class MyFirebaseMessagingServiceTest {
 
     /** Starts the service with one push, as the push host does. */
     private List<Notification> push(String... keysAndValues) {
-        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(),
+                app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
         for (int i = 0; i < keysAndValues.length; i += 2)
             intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
