@@ -13,18 +13,18 @@ import java.util.Map;
 public class RemoteMessage {
 
     private final Bundle extras;
+    private final Map<String, String> data = new HashMap<>();
 
     public RemoteMessage(Bundle extras) {
         this.extras = extras == null ? new Bundle() : extras;
-    }
-
-    public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
+        for (String key : this.extras.keySet()) {
+            Object value = this.extras.get(key);
             if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm."))
                 data.put(key, (String) value);
         }
+    }
+
+    public Map<String, String> getData() {
         return data;
     }
 
