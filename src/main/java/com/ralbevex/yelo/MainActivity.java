@@ -68,4 +68,11 @@ public class MainActivity extends AppCompatActivity implements Constants {
                 });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending launch of WebActivity when the splash is left before it runs.
+        mWaitHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -24,6 +24,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ralbevex.yelo.Preferences.Prefs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Objects;
@@ -141,9 +142,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // Integer.parseInt throws if "sound" is missing or not a number; unknown numbers fall back
-        // to the default sound.
-        Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + BuildConfig.APPLICATION_ID + "/" + getNotificationSound(Integer.parseInt(listingData.get(SOUND))));
+        // A missing or non-numeric "sound" and unknown numbers fall back to the default sound.
+        int soundId = NOTIFICATION_SOUND;
+        try {
+            soundId = Integer.parseInt(listingData.get(SOUND));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + BuildConfig.APPLICATION_ID + "/" + getNotificationSound(soundId));
 
 
         // Each notification gets its own channel so its custom sound applies
@@ -177,11 +183,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // failure only drops the big-picture style.
             if (picture != null && !"".equals(picture)) {
                 URL url = new URL(picture);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                notificationBuilder.setStyle(
-                        new NotificationCompat.BigPictureStyle().bigPicture(bigPicture)
-                                .setSummaryText(listingData.get(TEXT))
-                );
+                try (InputStream pictureStream = url.openConnection().getInputStream()) {
+                    Bitmap bigPicture = BitmapFactory.decodeStream(pictureStream);
+                    notificationBuilder.setStyle(
+                            new NotificationCompat.BigPictureStyle().bigPicture(bigPicture)
+                                    .setSummaryText(listingData.get(TEXT))
+                    );
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -72,6 +72,14 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void dataPushWithoutSoundCodeUsesDefaultSound() {
+        Notification notification = push("title", "New order", "text", "Order 19 placed").get(0);
+
+        Uri sound = Uri.parse("android.resource://com.fatafatmerchant.lite/" + R.raw.notif);
+        assertEquals(sound, manager.getNotificationChannel(notification.getChannelId()).getSound());
+    }
+
+    @Test
     public void soundCodesMapToRawResources() {
         int[] sounds = {R.raw.notif, R.raw.notif, R.raw.noti2, R.raw.noti3, R.raw.noti4, R.raw.noti5,
                 R.raw.noti6, R.raw.noti7, R.raw.noti8, R.raw.noti9, R.raw.alert};
