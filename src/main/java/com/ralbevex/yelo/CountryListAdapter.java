@@ -78,9 +78,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            tvCountryName = (TextView) v.findViewById(R.id.tv_countryname);
-            cardViewCountry = (CardView) v.findViewById(R.id.cardview_country);
-            imgvFlag = (ImageView) v.findViewById(R.id.imgv_flag);
+            tvCountryName = v.findViewById(R.id.tv_countryname);
+            cardViewCountry = v.findViewById(R.id.cardview_country);
+            imgvFlag = v.findViewById(R.id.imgv_flag);
         }
     }
 }
